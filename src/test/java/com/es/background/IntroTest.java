@@ -1,0 +1,42 @@
+package com.es.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroTest {
+
+    @Test
+    public void launcherIsIntroAndItsEntriesOpenBothScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        assertEquals(Intro.class.getName(), app.getPackageManager()
+                .queryIntentActivities(main, 0).get(0).activityInfo.name);
+
+        Screens.open("MY PHOTO", MyVideoActivity.class);
+        Screens.open("BUBBLE & FONT", ListBubble.class);
+    }
+
+    @Test
+    public void asksForStorageOnlyWhenNotGranted() {
+        Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(intro).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        intro = Robolectric.buildActivity(Intro.class).setup().get();
+        assertNull(shadowOf(intro).getLastRequestedPermission());
+    }
+}
