@@ -2,15 +2,20 @@ package com.es.background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
 
 /** Taps through the app's screens as a person does. */
 class Screens {
@@ -45,10 +50,20 @@ class Screens {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** Starts Intro and taps the entry with this text. */
+    /** Starts Intro, grants it the storage permission, and taps the entry with this text. */
     static <T extends Activity> T open(String entry, Class<T> expected) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intro intro = Robolectric.buildActivity(Intro.class).setup().get();
         find(intro, entry).performClick();
         return follow(intro, expected);
+    }
+
+    /** Lets the app's background work (its scans, Glide's loads) post back to the main looper until the check holds. */
+    static void waitFor(BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 300 && !check.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(check.getAsBoolean());
     }
 }
