@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class IntroTest {
 
     @Test
-    public void launcherIsIntroAndItsEntriesOpenBothScreens() {
+    public void launcherIsIntroAndItsEntriesOpenBothScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());

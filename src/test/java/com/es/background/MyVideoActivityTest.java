@@ -60,8 +60,8 @@ public class MyVideoActivityTest {
         assertEquals(new HashSet<>(Arrays.asList(photo, video)),
                 new HashSet<>(myPhoto.listDirectionCurrent));
         for (int i = 0; i < 2; i++) {
-            final ImageView cell = (ImageView) myPhoto.gridView.getChildAt(i);
-            Screens.waitFor(() -> cell.getDrawable() != null);
+            final int cell = i;
+            Screens.waitFor(() -> ((ImageView) myPhoto.gridView.getChildAt(cell)).getDrawable() != null);
         }
 
         put(folder, "second.jpg");
@@ -80,7 +80,7 @@ public class MyVideoActivityTest {
     }
 
     @Test
-    public void backIconTitleAndTitleBandCloseTheScreen() {
+    public void backIconTitleAndTitleBandCloseTheScreen() throws Exception {
         for (int control = 0; control < 3; control++) {
             MyVideoActivity myPhoto = Screens.open("MY PHOTO", MyVideoActivity.class);
             // The back icon and the title text, then the band's far corner, outside both.
@@ -96,10 +96,7 @@ public class MyVideoActivityTest {
     @Test
     public void tappingAFileOpensItsPreview() throws Exception {
         File photo = put(folder, "photo.jpg");
-        final MyVideoActivity myPhoto = Screens.open("MY PHOTO", MyVideoActivity.class);
-        Screens.waitFor(() -> myPhoto.gridView.getChildCount() == 1);
-        myPhoto.gridView.performItemClick(myPhoto.gridView.getChildAt(0), 0, 0);
-        SaveActivity preview = Screens.follow(myPhoto, SaveActivity.class);
+        SaveActivity preview = SaveActivityTest.openPreview();
         assertEquals(photo.getPath(), preview.getIntent().getStringExtra("linksave"));
     }
 }

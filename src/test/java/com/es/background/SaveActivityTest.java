@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -23,27 +22,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SaveActivityTest {
 
-    private File photo;
-
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps each authority's roots in a static cache, but every test has its own
-        // external storage folder: start each one as a new process would.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        photo = MyVideoActivityTest.put(
+        MyVideoActivityTest.put(
                 new File(Environment.getExternalStorageDirectory(), "Pic Art Collage ES"), "photo.jpg");
     }
 
     /** Opens the photo's preview as a person does: Intro, My Photo, a tap on its cell. */
-    private SaveActivity openPreview() throws Exception {
+    static SaveActivity openPreview() throws Exception {
         final MyVideoActivity myPhoto = Screens.open("MY PHOTO", MyVideoActivity.class);
         Screens.waitFor(() -> myPhoto.gridView.getChildCount() == 1);
         myPhoto.gridView.performItemClick(myPhoto.gridView.getChildAt(0), 0, 0);
