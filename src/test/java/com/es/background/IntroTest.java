@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +17,7 @@ public class IntroTest {
 
     @Test
     public void launcherIsIntroAndItsEntriesOpenBothScreens() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
-        assertEquals(Intro.class.getName(), app.getPackageManager()
-                .queryIntentActivities(main, 0).get(0).activityInfo.name);
+        assertEquals(Intro.class.getName(), Start.launcher());
 
         Screens.open("MY PHOTO", MyVideoActivity.class);
         Screens.open("BUBBLE & FONT", ListBubble.class);

@@ -3,7 +3,6 @@ package com.es.background;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,14 +22,19 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        String launcher = launcher();
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launcher).asSubclass(Activity.class)).setup().get();
+        System.out.println("Started " + launcher);
+        print(activity.getWindow().getDecorView());
+    }
+
+    /** The activity that answers the PackageManager's MAIN/LAUNCHER query for this app. */
+    static String launcher() {
         Context context = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
-        ResolveInfo launcher = context.getPackageManager().queryIntentActivities(main, 0).get(0);
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
-        System.out.println("Started " + launcher.activityInfo.name);
-        print(activity.getWindow().getDecorView());
+        return context.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
     }
 
     private static void print(View view) {
