@@ -57,7 +57,7 @@ public class SaveActivity extends Activity{
         // This must run before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.save_activity);
-        layoutRoot = (FrameLayout) findViewById(R.id.layout_root);
+        layoutRoot = findViewById(R.id.layout_root);
         Display display = getWindowManager().getDefaultDisplay();
         witdhScreen = display.getWidth();
         heightScreen = display.getHeight();
@@ -138,10 +138,7 @@ public class SaveActivity extends Activity{
         }
     }
 
-    /**
-     * The argument is used as a file path.
-     */
-    private void createInstagramIntent(String type) {
+    private void createInstagramIntent(String path) {
         // setPackage below limits delivery to that single app.
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
@@ -152,7 +149,7 @@ public class SaveActivity extends Activity{
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
         // share video
         shareIntent.setPackage("com.instagram.android");
-        File media = new File(type);
+        File media = new File(path);
         // getUriForFile throws IllegalArgumentException when the file lies outside the provider's
         // configured paths.
         Uri uri = FileProvider.getUriForFile(
@@ -193,7 +190,7 @@ public class SaveActivity extends Activity{
         txtTitlePreview.setText("Preview & Share");
         // Before API 23 only the context-taking setTextAppearance exists. API 23 added the
         // single-argument form.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             txtTitlePreview.setTextAppearance(this, android.R.style.TextAppearance_Medium);
         } else {
             txtTitlePreview.setTextAppearance(android.R.style.TextAppearance_Medium);
