@@ -38,15 +38,15 @@ import java.io.File;
 public class SaveActivity extends Activity{
 
     FrameLayout layoutRoot,layoutAd,layoutMenu,videoLayout;
-    LinearLayout layoutCotain;
+    LinearLayout layoutContain;
     /**
      * The screen size is static and is set in onCreate.
      */
-    public static int witdhScreen,heightScreen;
+    public static int widthScreen,heightScreen;
     String linkVideo;
     private int position = 0;
     ImageView myVideo;
-    int heighVideo = witdhScreen;
+    int heightVideo = widthScreen;
     ScrollView scrollView;
     MediaController mediaControls;
     @Override
@@ -59,30 +59,30 @@ public class SaveActivity extends Activity{
         setContentView(R.layout.save_activity);
         layoutRoot = findViewById(R.id.layout_root);
         Display display = getWindowManager().getDefaultDisplay();
-        witdhScreen = display.getWidth();
+        widthScreen = display.getWidth();
         heightScreen = display.getHeight();
         // This extra is required. If it is missing, new File(null) in initVideoView throws
         // NullPointerException.
         linkVideo = getIntent().getStringExtra("linksave");
 
-        FrameLayout.LayoutParams lpScroll = new FrameLayout.LayoutParams(witdhScreen, heightScreen);
+        FrameLayout.LayoutParams lpScroll = new FrameLayout.LayoutParams(widthScreen, heightScreen);
         scrollView = new ScrollView(this);
         scrollView.setLayoutParams(lpScroll);
         layoutRoot.addView(scrollView);
-        layoutCotain   = new LinearLayout(this);
-        FrameLayout.LayoutParams layoutCotainLP = new FrameLayout.LayoutParams(witdhScreen, FrameLayout.LayoutParams.WRAP_CONTENT);
-        layoutCotain.setLayoutParams(layoutCotainLP);
+        layoutContain   = new LinearLayout(this);
+        FrameLayout.LayoutParams layoutContainLP = new FrameLayout.LayoutParams(widthScreen, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutContain.setLayoutParams(layoutContainLP);
         // layoutMenu and then layoutAd stack vertically, in that order, inside the scroll view.
-        scrollView.addView(layoutCotain);
-        layoutCotain.setOrientation(LinearLayout.VERTICAL);
+        scrollView.addView(layoutContain);
+        layoutContain.setOrientation(LinearLayout.VERTICAL);
 
-        FrameLayout.LayoutParams layoutMenuLP = new FrameLayout.LayoutParams(witdhScreen, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams layoutMenuLP = new FrameLayout.LayoutParams(widthScreen, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutMenu = new FrameLayout(this);
         layoutAd = new FrameLayout(this);
         layoutMenu.setLayoutParams(layoutMenuLP);
         layoutAd.setLayoutParams(layoutMenuLP);
-        layoutCotain.addView(layoutMenu);
-        layoutCotain.addView(layoutAd);
+        layoutContain.addView(layoutMenu);
+        layoutContain.addView(layoutAd);
         initTitle();
         initVideoView();
         refreshAd(true, false);
@@ -164,7 +164,7 @@ public class SaveActivity extends Activity{
     public void initTitle() {
         // title
 
-        FrameLayout topTitle = Util.createLayerTop(this, 0, 0,witdhScreen, (int) (heightScreen * ( 0.08 )));
+        FrameLayout topTitle = Util.createLayerTop(this, 0, 0,widthScreen, (int) (heightScreen * ( 0.08 )));
         topTitle.setBackgroundColor(Color.parseColor("#e9f5f7"));
         layoutMenu.addView(topTitle);
         ImageView btnBackPreview = new ImageView(this);
@@ -172,7 +172,7 @@ public class SaveActivity extends Activity{
         FrameLayout.LayoutParams btnBackPreviewLP = new FrameLayout.LayoutParams((int) (heightScreen * ( 0.05 )), (int) (heightScreen * ( 0.05 )));
         btnBackPreviewLP.gravity =  Gravity.CENTER_VERTICAL;
         // For example, 1080 / 40 = 27 px from the left edge.
-        btnBackPreviewLP.leftMargin = witdhScreen / 40;
+        btnBackPreviewLP.leftMargin = widthScreen / 40;
         btnBackPreview.setLayoutParams(btnBackPreviewLP);
         btnBackPreview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,7 +207,7 @@ public class SaveActivity extends Activity{
         });
 
         FrameLayout topIcon = Util.createFrameTop(this, 0,  (int) (heightScreen * ( 0.08 )),
-                witdhScreen,  (int) (heightScreen * ( 0.12 )));
+                widthScreen,  (int) (heightScreen * ( 0.12 )));
         topIcon.setBackgroundColor(Color.parseColor("#e9f5f7"));
         layoutMenu.addView(topIcon);
         ImageView icon_insta = new ImageView(this);
@@ -218,7 +218,7 @@ public class SaveActivity extends Activity{
         icon_instaLP.gravity =  Gravity.CENTER;
         // With CENTER gravity the margin shifts the icon off center. On a 1080 px wide screen this
         // icon sits 162 px left of center, and icon_more sits 162 px right.
-        icon_instaLP.leftMargin =  -(int) (witdhScreen * ( 0.15 ));
+        icon_instaLP.leftMargin =  -(int) (widthScreen * ( 0.15 ));
         icon_insta.setLayoutParams(icon_instaLP);
         icon_insta.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,7 +252,7 @@ public class SaveActivity extends Activity{
         FrameLayout.LayoutParams icon_moreLP = new FrameLayout.LayoutParams((int) (heightScreen * ( 0.1 )),
                 (int) (heightScreen * ( 0.1 )));
         icon_moreLP.gravity =  Gravity.CENTER;
-        icon_moreLP.leftMargin =  (int) (witdhScreen * ( 0.15 ));
+        icon_moreLP.leftMargin =  (int) (widthScreen * ( 0.15 ));
         icon_more.setLayoutParams(icon_moreLP);
         icon_more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -289,9 +289,9 @@ public class SaveActivity extends Activity{
     public void initVideoView(){
         // The preview is a square, screen width on each side. The 0.2 offset is the 0.08 and 0.12
         // fractions above added together.
-        videoLayout = Util.createLayerTop(this,0, (int) (heightScreen * ( 0.2 )),witdhScreen,witdhScreen);
+        videoLayout = Util.createLayerTop(this,0, (int) (heightScreen * ( 0.2 )),widthScreen,widthScreen);
         layoutMenu.addView(videoLayout);
-        myVideo = Util.createImageViewTop(this, 0, 0,witdhScreen, ViewGroup.LayoutParams.WRAP_CONTENT);
+        myVideo = Util.createImageViewTop(this, 0, 0,widthScreen, ViewGroup.LayoutParams.WRAP_CONTENT);
         videoLayout.addView(myVideo);
         Glide.with(this).load(Uri.fromFile(new File((linkVideo)))).into(myVideo);
 
