@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class MyVideoActivity extends Activity {
 
-    public ArrayList<File> listDirectionCurrent = new ArrayList<File>();
+    public ArrayList<File> listDirectoryCurrent = new ArrayList<File>();
     FrameLayout layoutRoot, layoutTitle;
     public AdapterVideo adapter;
     /**
@@ -54,7 +54,7 @@ public class MyVideoActivity extends Activity {
         Display display = getWindowManager().getDefaultDisplay();
         width = display.getWidth();
         height = display.getHeight();
-        listDirectionCurrent.clear();
+        listDirectoryCurrent.clear();
         layoutRoot = (FrameLayout) findViewById(R.id.layoutRoot);
         layoutTitle = new FrameLayout(this);
         // The title band is 8% of screen height, e.g. 153 px on a 1920 px screen.
@@ -139,12 +139,12 @@ public class MyVideoActivity extends Activity {
      * runs. LoadFile then refills the same list.
      */
     public void update() {
-        listDirectionCurrent.clear();
+        listDirectoryCurrent.clear();
         adapter.notifyDataSetChanged();
-        File Direction = new File(
+        File directory = new File(
                 Environment.getExternalStorageDirectory(),
                 "Pic Art Collage ES");
-        LoadFile loadFile = new LoadFile(Direction);
+        LoadFile loadFile = new LoadFile(directory);
         loadFile.execute();
     }
 
@@ -190,11 +190,11 @@ public class MyVideoActivity extends Activity {
         gridView.setLayoutParams(lp);
         gridView.setNumColumns(2);
         layoutRoot.addView(gridView);
-        File Direction = new File(Environment.getExternalStorageDirectory(),
+        File directory = new File(Environment.getExternalStorageDirectory(),
                 "Pic Art Collage ES");
-        // The adapter shares listDirectionCurrent by reference, and LoadFile changes that list
+        // The adapter shares listDirectoryCurrent by reference, and LoadFile changes that list
         // before notifying.
-        adapter = new AdapterVideo(this, listDirectionCurrent, true);
+        adapter = new AdapterVideo(this, listDirectoryCurrent, true);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -206,7 +206,7 @@ public class MyVideoActivity extends Activity {
                     Intent intent = new Intent(MyVideoActivity.this, SaveActivity.class);
                     // The file path is passed as "linksave", which SaveActivity reads as its only
                     // input.
-                    intent.putExtra("linksave", listDirectionCurrent.get(position).getPath());
+                    intent.putExtra("linksave", listDirectoryCurrent.get(position).getPath());
                     startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(MyVideoActivity.this, "Can't open video ", Toast.LENGTH_SHORT)
@@ -214,7 +214,7 @@ public class MyVideoActivity extends Activity {
                 }
             }
         });
-        LoadFile loadFile = new LoadFile(Direction);
+        LoadFile loadFile = new LoadFile(directory);
         loadFile.execute();
     }
 
@@ -223,10 +223,10 @@ public class MyVideoActivity extends Activity {
      * publishProgress.
      */
     public class LoadFile extends AsyncTask<File, File, Void> {
-        File Direction;
+        File directory;
 
-        public LoadFile(File files) {
-            this.Direction = files;
+        public LoadFile(File directory) {
+            this.directory = directory;
         }
 
         @Override
@@ -235,7 +235,7 @@ public class MyVideoActivity extends Activity {
             // This runs on the UI thread, so touching the list and adapter is allowed here.
             // Inserting at 0 shows files in reverse listFiles order, and that order is not
             // guaranteed anyway.
-            listDirectionCurrent.add(0, values[0]);
+            listDirectoryCurrent.add(0, values[0]);
             adapter.notifyDataSetChanged();
         }
 
@@ -244,7 +244,7 @@ public class MyVideoActivity extends Activity {
             File[] listfiles;
             // listFiles returns null when the folder is missing or unreadable. In that case the
             // list simply stays empty.
-            listfiles = Direction.listFiles();
+            listfiles = directory.listFiles();
             if (listfiles != null && listfiles.length > 0) {
                 for (int i = 0; i < listfiles.length; i++) {
                     // This is a case-sensitive substring test. "a.mp4.bak" matches, but "A.JPG"
@@ -261,7 +261,7 @@ public class MyVideoActivity extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // The empty result is reported only after the whole scan has finished.
-            if (listDirectionCurrent.size() == 0) {
+            if (listDirectoryCurrent.size() == 0) {
                 Toast.makeText(MyVideoActivity.this, "No Photo Create",
                         Toast.LENGTH_SHORT).show();
             }

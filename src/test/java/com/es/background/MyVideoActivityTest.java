@@ -58,7 +58,7 @@ public class MyVideoActivityTest {
         Screens.waitFor(() -> myPhoto.gridView.getChildCount() == 2);
         assertEquals(2, myPhoto.gridView.getNumColumns());
         assertEquals(new HashSet<>(Arrays.asList(photo, video)),
-                new HashSet<>(myPhoto.listDirectionCurrent));
+                new HashSet<>(myPhoto.listDirectoryCurrent));
         for (int i = 0; i < 2; i++) {
             final int cell = i;
             Screens.waitFor(() -> ((ImageView) myPhoto.gridView.getChildAt(cell)).getDrawable() != null);
