@@ -55,7 +55,7 @@ public class MyVideoActivity extends Activity {
         width = display.getWidth();
         height = display.getHeight();
         listDirectoryCurrent.clear();
-        layoutRoot = (FrameLayout) findViewById(R.id.layoutRoot);
+        layoutRoot = findViewById(R.id.layoutRoot);
         layoutTitle = new FrameLayout(this);
         // The title band is 8% of screen height, e.g. 153 px on a 1920 px screen.
         FrameLayout.LayoutParams lpT = new FrameLayout.LayoutParams(width,
@@ -150,7 +150,6 @@ public class MyVideoActivity extends Activity {
 
 
     public void doThing(View v) {
-        v.getId();
         finish();
     }
 
