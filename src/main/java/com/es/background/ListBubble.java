@@ -32,9 +32,9 @@ public class ListBubble extends AppCompatActivity {
         mainLayout = new RelativeLayout(this);
         mainLayout.setBackgroundColor(Color.parseColor("#383330"));
         setContentView(R.layout.choice_bubble_font);
-        TextView txt_tile = (TextView) findViewById(R.id.txt_tit);
-        txt_tile.setText("DONE");
-        txt_tile.setOnClickListener(new View.OnClickListener() {
+        TextView txt_title = (TextView) findViewById(R.id.txt_tit);
+        txt_title.setText("DONE");
+        txt_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // DONE only closes the screen when both picks were made during this visit.
@@ -60,10 +60,10 @@ public class ListBubble extends AppCompatActivity {
         CAMERA_WIDTH = display.getWidth();
         CAMERA_HEIGHT = display.getHeight();
         // Define a grid view
-        GridView gridview = (GridView) findViewById(R.id.gridView1);
-        gridview.setBackgroundColor(Color.parseColor("#ffffff"));
-        gridview.setAdapter(new ImageAdapterFont(this, mThumbIds));
-        gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        GridView gridviewBubble = (GridView) findViewById(R.id.gridView1);
+        gridviewBubble.setBackgroundColor(Color.parseColor("#ffffff"));
+        gridviewBubble.setAdapter(new ImageAdapterFont(this, mThumbIds));
+        gridviewBubble.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v,
                                     int position, long id) {
@@ -87,12 +87,12 @@ public class ListBubble extends AppCompatActivity {
                 .getDefaultSharedPreferences(ListBubble.this);
         // With nothing stored yet, the bubble grid scrolls to position 1, not 0.
         int id = prefs.getInt("bubble_id", 1);
-        gridview.setSelection(id);
+        gridviewBubble.setSelection(id);
         // Define a grid view
-        GridView gridview1 = (GridView) findViewById(R.id.gridView);
-        gridview1.setBackgroundColor(Color.parseColor("#ffffff"));
-        gridview1.setAdapter(new ImageAdapterFont(this, mThumbIdsFont));
-        gridview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        GridView gridviewFont = (GridView) findViewById(R.id.gridView);
+        gridviewFont.setBackgroundColor(Color.parseColor("#ffffff"));
+        gridviewFont.setAdapter(new ImageAdapterFont(this, mThumbIdsFont));
+        gridviewFont.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v,
                                     int position, long id) {
