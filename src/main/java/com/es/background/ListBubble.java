@@ -32,7 +32,7 @@ public class ListBubble extends AppCompatActivity {
         mainLayout = new RelativeLayout(this);
         mainLayout.setBackgroundColor(Color.parseColor("#383330"));
         setContentView(R.layout.choice_bubble_font);
-        TextView txt_title = (TextView) findViewById(R.id.txt_tit);
+        TextView txt_title = findViewById(R.id.txt_tit);
         txt_title.setText("DONE");
         txt_title.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class ListBubble extends AppCompatActivity {
         CAMERA_WIDTH = display.getWidth();
         CAMERA_HEIGHT = display.getHeight();
         // Define a grid view
-        GridView gridviewBubble = (GridView) findViewById(R.id.gridView1);
+        GridView gridviewBubble = findViewById(R.id.gridView1);
         gridviewBubble.setBackgroundColor(Color.parseColor("#ffffff"));
         gridviewBubble.setAdapter(new ImageAdapterFont(this, mThumbIds));
         gridviewBubble.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -89,7 +89,7 @@ public class ListBubble extends AppCompatActivity {
         int id = prefs.getInt("bubble_id", 1);
         gridviewBubble.setSelection(id);
         // Define a grid view
-        GridView gridviewFont = (GridView) findViewById(R.id.gridView);
+        GridView gridviewFont = findViewById(R.id.gridView);
         gridviewFont.setBackgroundColor(Color.parseColor("#ffffff"));
         gridviewFont.setAdapter(new ImageAdapterFont(this, mThumbIdsFont));
         gridviewFont.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,8 +109,7 @@ public class ListBubble extends AppCompatActivity {
                 editor.apply();
             }
         });
-        String sroll = "Sroll to show more Bubble and Font";
-        Toast.makeText(this, sroll, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, "Sroll to show more Bubble and Font", Toast.LENGTH_SHORT).show();
     }
 
     public static int CAMERA_HEIGHT;
