@@ -224,11 +224,15 @@ public class SaveActivity extends Activity{
             @Override
             public void onClick(View v) {
                 // The Instagram share runs only when the package is found; otherwise a dialog says
-                // it is missing.
+                // it is missing. A failed share shows a toast.
                 boolean isAppInstalled = isPackageInstalled("com.instagram.android");
 
                 if (isAppInstalled) {
-                    createInstagramIntent(linkVideo);
+                    try{
+                        createInstagramIntent(linkVideo);
+                    }catch (Exception ex){
+                        Toast.makeText(SaveActivity.this, "Unable to share this file", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(SaveActivity.this);
                     alertDialog.setTitle("Warning");
@@ -257,8 +261,7 @@ public class SaveActivity extends Activity{
         icon_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any failure, including a file outside the provider's paths, is swallowed, and
-                // the tap does nothing.
+                // Any failure, including a file outside the provider's paths, shows a toast.
                 try{
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
@@ -278,7 +281,7 @@ public class SaveActivity extends Activity{
 
                     startActivity(Intent.createChooser(shareIntent, "Share via"));
                 }catch (Exception ex){
-
+                    Toast.makeText(SaveActivity.this, "Unable to share this file", Toast.LENGTH_SHORT).show();
                 }
             }
         });

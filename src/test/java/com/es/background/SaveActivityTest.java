@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -89,15 +90,13 @@ public class SaveActivityTest {
         assertEquals("Instagram App not found",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        PackageInfo instagram = new PackageInfo();
-        instagram.packageName = "com.instagram.android";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        installInstagram();
         icon(preview, 1, 0).performClick();
         assertEquals("com.instagram.android", sharedIntent(preview).getPackage());
     }
 
     @Test
-    public void moreIconSharesAnywhereButNotAFileOutsideTheProviderPaths() throws Exception {
+    public void moreIconSharesAnywhereAndBothIconsSaySoForAFileOutsideTheProviderPaths() throws Exception {
         SaveActivity preview = openPreview();
         icon(preview, 1, 1).performClick();
         assertNull(sharedIntent(preview).getPackage());
@@ -107,5 +106,18 @@ public class SaveActivityTest {
                 new Intent().putExtra("linksave", outside.getPath())).setup().get();
         icon(elsewhere, 1, 1).performClick();
         assertNull(shadowOf(elsewhere).getNextStartedActivity());
+        assertEquals("Unable to share this file", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        installInstagram();
+        icon(elsewhere, 1, 0).performClick();
+        assertNull(shadowOf(elsewhere).getNextStartedActivity());
+        assertEquals("Unable to share this file", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void installInstagram() {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
     }
 }
